@@ -1,0 +1,23 @@
+package app.ads.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+
+import c.b.a.q;
+
+public class AdSdk {
+
+    public void initSdk(Application context) {
+        q.g().a(context);
+        q.g().a(true);
+        q.g().e(true);
+    }
+
+    public void showInterstitial(Activity mContext, String advertiid, String channel, String flag) {
+
+        q.g().a(q.f(), advertiid, channel, flag).a(mContext);
+
+    }
+
+
+}

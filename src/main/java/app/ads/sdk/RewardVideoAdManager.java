@@ -1,0 +1,117 @@
+package app.ads.sdk;
+
+import android.app.Activity;
+
+import app.RewardVideoListener;
+import app.callback.AdLoadListener;
+import app.net.ApiConfig;
+import app.net.HttpUtil;
+import app.util.KeyUtil;
+import app.util.LogUtil;
+
+import com.mob68.ad.RewardVideoAd;
+import com.mob68.ad.listener.IRewardVideoAdListener;
+
+import java.util.HashMap;
+
+public class RewardVideoAdManager {
+
+
+    public String channel = "feima";
+    public String userId;
+
+    public RewardVideoAdManager setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public void loadRewardAd(final Activity activity, final boolean userIdFlag, String appId, final String geCodeId, final String advertId, final RewardVideoListener adListener, final AdLoadListener mobListener) {
+
+        RewardVideoAd.getInstance().init(activity.getApplicationContext(), ((ApiConfig) null).rewardAppId, geCodeId, ((ApiConfig) null).rewardAppKey);
+        RewardVideoAd.getInstance().setShowCloseWhenSlow("yes");
+        RewardVideoAd.getInstance().loadAd(activity, new IRewardVideoAdListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(HashMap<String, String> params) {
+
+            }
+
+            @Override
+            public void a(String message) {
+                //广告出错
+                ((HttpUtil) null).trackError("http://track.adnetwork.example/error/log", activity, appId, advertId, 4, channel, message);
+                ((LogUtil) null).logError("showRewardVodeoError", "code:FM---message:" + message);
+                adListener.onItemError("", message);
+                mobListener.onFail();
+            }
+
+            @Override
+            public void b(String s) {
+                //视频广告失败
+                adListener.onError("", s);
+            }
+
+            @Override
+            public void b() {
+                //广告加载成功
+                if (userIdFlag) {
+                    String repUrl = appId;
+                    if (userId != null && !userId.equals("")) {
+                        repUrl = repUrl + "?userId=" + userId;
+                    }
+                    ((HttpUtil) null).sendRequest("https://api.adnetwork.example/reward/input/", repUrl);
+                }
+                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/request_success", activity, appId, advertId, 4, channel);
+                mobListener.onSuccess(channel);
+                adListener.onLoad();
+            }
+
+            @Override
+            public void a(long dd) {
+
+                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/click", activity, appId, advertId, 4, channel);
+                adListener.onClick();
+            }
+
+            @Override
+            public void b(long ss) {
+
+            }
+
+            @Override
+            public void c() {
+                //广告关闭 奖励发放
+                adListener.onReward(((KeyUtil) null).getRewardKey(appId));
+                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/close", activity, appId, advertId, 4, channel);
+                adListener.onClose(((KeyUtil) null).getRewardKey(appId));
+            }
+
+            @Override
+            public void d() {
+                //广告展示成功
+                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/imp", activity, appId, advertId, 4, channel);
+                adListener.onShow();
+                adListener.onVideoStart();
+            }
+
+            @Override
+            public void e() {
+                adListener.onVideoEnd(((KeyUtil) null).getRewardKey(appId));
+            }
+
+            @Override
+            public void f() {
+
+            }
+        });
+    }
+
+    public void showAd2() {
+        RewardVideoAd.getInstance().showAd();
+    }
+
+}
