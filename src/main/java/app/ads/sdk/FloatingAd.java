@@ -88,7 +88,7 @@ public class FloatingAd {
                     errorCode = resObject.optInt("code");
                     adId = resObject.optString("message");
                     if (errorCode == 1) {
-                        imageUrl = resObject.optString("");
+                        imageUrl = resObject.optString("image");
                         linkUrl = resObject.optString("link");
                         handler.sendEmptyMessage(1);
                     } else {

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.sdk.internal.NewsListener;
 import core.sdk.internal.R;
+import app.listener.OnItemClickListener;
+import app.model.NewsInfo;
 import app.news.data.TypeListAdapter;
-import core.sdk.internal.model.NewsItem;
 import core.sdk.internal.news.NewsFragment;
 import core.sdk.internal.news.OnNewsItemListener;
-import core.sdk.internal.news.OnTabSelectedListener;
 import core.sdk.internal.reward.RewardManager;
 import core.sdk.internal.reward.RewardReporter;
 import core.sdk.internal.util.RequestIdUtil;
@@ -202,9 +202,9 @@ public class OsetNewsActivity extends AppCompatActivity {
 
         // This must run before the adapter is built, because the adapter takes titles.
         initChannels();
-        tabAdapter = new TypeListAdapter(this, titles, new OnTabSelectedListener() {
+        tabAdapter = new TypeListAdapter(this, titles, new OnItemClickListener() {
             @Override
-            public void onTabSelected(final int position) {
+            public void onItemClick(final int position) {
                 tabAdapter.setSelectedIndex(position);
                 OsetNewsActivity.this.showFragment(position);
             }
@@ -237,7 +237,7 @@ public class OsetNewsActivity extends AppCompatActivity {
 
     public OnNewsItemListener itemListener = new OnNewsItemListener() {
         @Override
-        public void onItemClick(NewsItem newsModel) {
+        public void onItemClick(NewsInfo newsModel) {
             // Passes the current countdown state to the article page, which keeps counting and
             // returns the state through onActivityResult.
             Intent intent = new Intent(hostActivity, OSETNewsWebViewActivity.class);

@@ -1,0 +1,8 @@
+package app.callback;
+
+public interface AdLoadListener {
+
+    void onSuccess(String channel);
+
+    void onFail();
+}

@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
