@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 public class Recorder extends ArrayList<String> implements FloatAdListener, AdLoadListener, RewardVideoListener, NewsListener {
 
     public static void until(Duration step, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(10);
         }

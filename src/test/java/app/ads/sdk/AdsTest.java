@@ -74,6 +74,11 @@ public class AdsTest {
         new FloatingAd().loadFloatAd(activity, container, "app1", "unknown", "scene1", calls, calls);
         Recorder.until(Duration.ZERO, () -> calls.contains("onFail") && got("/error/log"));
         assertTrue(got("code=40004"));
+
+        server.stop();
+        calls.clear();
+        new FloatingAd().loadFloatAd(activity, container, "app1", "float-1", "scene1", calls, calls);
+        Recorder.until(Duration.ZERO, () -> calls.contains("onFail"));
     }
 
     @Test
