@@ -65,6 +65,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
         }else{
             holder.contentLayout.setVisibility(View.GONE);
             holder.adLayout.setVisibility(View.VISIBLE);
+            holder.adLayout.removeAllViews();
             if (items.get(position).getAdView().getParent() != null){
                 ((ViewGroup)items.get(position).getAdView().getParent()).removeAllViews();
             }

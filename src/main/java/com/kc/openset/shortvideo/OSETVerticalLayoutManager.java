@@ -40,6 +40,7 @@ public class OSETVerticalLayoutManager extends LinearLayoutManager implements Re
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
         snapHelper.attachToRecyclerView(view);
         super.onAttachedToWindow(view);

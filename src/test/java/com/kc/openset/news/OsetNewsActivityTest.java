@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adnetwork.AdServer;
 import app.Recorder;
+import app.model.NewsInfo;
 import app.net.ApiConfig;
 import app.news.data.NewsListAdapter;
 import core.sdk.internal.R;
@@ -94,6 +95,12 @@ public class OsetNewsActivityTest {
         FrameLayout adSlot = (FrameLayout) activity.fragments.get(0).items.get(2).getAdView();
         Recorder.until(Duration.ZERO, () -> adSlot.getChildCount() == 1);
         assertTrue(String.valueOf(server.received).contains("advertId=feed-1"));
+        NewsListAdapter.NewsViewHolder adHolder = (NewsListAdapter.NewsViewHolder) top.findViewHolderForAdapterPosition(2);
+        NewsInfo otherAd = new NewsInfo();
+        otherAd.setAdView(new FrameLayout(activity));
+        activity.fragments.get(0).items.add(otherAd);
+        top.getAdapter().bindViewHolder(adHolder, 4);
+        assertEquals(1, adHolder.adLayout.getChildCount());
 
         activity.recyclerView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
