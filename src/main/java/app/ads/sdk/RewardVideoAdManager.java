@@ -27,7 +27,7 @@ public class RewardVideoAdManager {
 
     public void loadRewardAd(final Activity activity, final boolean userIdFlag, String appId, final String geCodeId, final String advertId, final RewardVideoListener adListener, final AdLoadListener mobListener) {
 
-        RewardVideoAd.getInstance().init(activity.getApplicationContext(), ((ApiConfig) null).rewardAppId, geCodeId, ((ApiConfig) null).rewardAppKey);
+        RewardVideoAd.getInstance().init(activity.getApplicationContext(), ApiConfig.rewardAppId, geCodeId, ApiConfig.rewardAppKey);
         RewardVideoAd.getInstance().setShowCloseWhenSlow("yes");
         RewardVideoAd.getInstance().loadAd(activity, new IRewardVideoAdListener() {
             @Override
@@ -43,8 +43,8 @@ public class RewardVideoAdManager {
             @Override
             public void a(String message) {
                 //广告出错
-                ((HttpUtil) null).trackError("http://track.adnetwork.example/error/log", activity, appId, advertId, 4, channel, message);
-                ((LogUtil) null).logError("showRewardVodeoError", "code:FM---message:" + message);
+                HttpUtil.trackError("http://track.adnetwork.example/error/log", activity, appId, advertId, 4, channel, message);
+                LogUtil.logError("showRewardVodeoError", "code:FM---message:" + message);
                 adListener.onItemError("", message);
                 mobListener.onFail();
             }
@@ -63,9 +63,9 @@ public class RewardVideoAdManager {
                     if (userId != null && !userId.equals("")) {
                         repUrl = repUrl + "?userId=" + userId;
                     }
-                    ((HttpUtil) null).sendRequest("https://api.adnetwork.example/reward/input/", repUrl);
+                    HttpUtil.sendRequest("https://api.adnetwork.example/reward/input/", repUrl);
                 }
-                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/request_success", activity, appId, advertId, 4, channel);
+                HttpUtil.trackEvent("http://track.adnetwork.example/track/event/request_success", activity, appId, advertId, 4, channel);
                 mobListener.onSuccess(channel);
                 adListener.onLoad();
             }
@@ -73,7 +73,7 @@ public class RewardVideoAdManager {
             @Override
             public void a(long dd) {
 
-                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/click", activity, appId, advertId, 4, channel);
+                HttpUtil.trackEvent("http://track.adnetwork.example/track/event/click", activity, appId, advertId, 4, channel);
                 adListener.onClick();
             }
 
@@ -85,22 +85,22 @@ public class RewardVideoAdManager {
             @Override
             public void c() {
                 //广告关闭 奖励发放
-                adListener.onReward(((KeyUtil) null).getRewardKey(appId));
-                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/close", activity, appId, advertId, 4, channel);
-                adListener.onClose(((KeyUtil) null).getRewardKey(appId));
+                adListener.onReward(KeyUtil.getRewardKey(appId));
+                HttpUtil.trackEvent("http://track.adnetwork.example/track/event/close", activity, appId, advertId, 4, channel);
+                adListener.onClose(KeyUtil.getRewardKey(appId));
             }
 
             @Override
             public void d() {
                 //广告展示成功
-                ((HttpUtil) null).trackEvent("http://track.adnetwork.example/track/event/imp", activity, appId, advertId, 4, channel);
+                HttpUtil.trackEvent("http://track.adnetwork.example/track/event/imp", activity, appId, advertId, 4, channel);
                 adListener.onShow();
                 adListener.onVideoStart();
             }
 
             @Override
             public void e() {
-                adListener.onVideoEnd(((KeyUtil) null).getRewardKey(appId));
+                adListener.onVideoEnd(KeyUtil.getRewardKey(appId));
             }
 
             @Override

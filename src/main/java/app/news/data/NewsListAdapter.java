@@ -93,14 +93,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
 
         public NewsViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            adLayout = (FrameLayout) itemView.findViewById(R.id.fl_ad);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            imageOne = (ImageView)itemView.findViewById(R.id.iv_one);
-            imageTwo = (ImageView)itemView.findViewById(R.id.iv_two);
-            imageThree = (ImageView)itemView.findViewById(R.id.iv_three);
-            authorText = (TextView)itemView.findViewById(R.id.tv_auther);
-            dateText = (TextView)itemView.findViewById(R.id.tv_date);
+            contentLayout = itemView.findViewById(R.id.ll_content);
+            adLayout = itemView.findViewById(R.id.fl_ad);
+            contentText = itemView.findViewById(R.id.tv_content);
+            imageOne = itemView.findViewById(R.id.iv_one);
+            imageTwo = itemView.findViewById(R.id.iv_two);
+            imageThree = itemView.findViewById(R.id.iv_three);
+            authorText = itemView.findViewById(R.id.tv_auther);
+            dateText = itemView.findViewById(R.id.tv_date);
         }
     }
 }
