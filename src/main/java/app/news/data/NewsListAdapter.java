@@ -77,8 +77,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
     @NonNull
     @Override
     public NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.oset_item_information,parent,false);
-        return new NewsViewHolder(view);
+        return new NewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.oset_item_information,parent,false));
     }
 
     public class  NewsViewHolder extends RecyclerView.ViewHolder {

@@ -63,8 +63,7 @@ public class TypeListAdapter extends RecyclerView.Adapter<TypeListAdapter.TypeVi
     @NonNull
     @Override
     public TypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.oset_item_information_type,null);
-        return new TypeViewHolder(view);
+        return new TypeViewHolder(LayoutInflater.from(context).inflate(R.layout.oset_item_information_type,null));
     }
 
     public int selectedIndex;

@@ -173,8 +173,7 @@ public class OsetNewsActivity extends AppCompatActivity {
     }
 
     public final void initLayoutManager() {
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
 
@@ -206,7 +205,7 @@ public class OsetNewsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(final int position) {
                 tabAdapter.setSelectedIndex(position);
-                OsetNewsActivity.this.showFragment(position);
+                showFragment(position);
             }
         });
         recyclerView.setAdapter(tabAdapter);
@@ -223,15 +222,12 @@ public class OsetNewsActivity extends AppCompatActivity {
             }
         }
         beginTransaction.commit();
-        if (!(fragments.get(position)).isAdded()) {
+        if (!fragments.get(position).isAdded()) {
             // The tag is the tab position, and the show branch looks the fragment up by that same
             // tag.
             getSupportFragmentManager().beginTransaction().add(R.id.fl_news, fragments.get(position), position + "").commit();
         } else {
-            final Fragment showFragment = getSupportFragmentManager().findFragmentByTag(position + "");
-            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.show(showFragment);
-            transaction.commit();
+            getSupportFragmentManager().beginTransaction().show(getSupportFragmentManager().findFragmentByTag(position + "")).commit();
         }
     }
 
@@ -257,7 +253,7 @@ public class OsetNewsActivity extends AppCompatActivity {
         public void start() {
             // isCounting stops a second start() from queuing another tick chain. Ticks are
             // scheduled only when maxTime is nonzero, so the handler never divides by zero.
-            if (!OsetNewsActivity.this.isCounting && 0 != maxTime && nowDownCount < maxDownCount) {
+            if (!isCounting && 0 != maxTime && nowDownCount < maxDownCount) {
                 isCounting = true;
                 downLayout.setVisibility(View.VISIBLE);
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
