@@ -142,7 +142,7 @@ public class FloatingAd {
             super.handleMessage(msg);
             //如果activity已经finish，返回错误
             if (activity == null || activity.isFinishing()
-                    || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 callback.onError("", "");
                 return;
             }
