@@ -14,7 +14,7 @@ public class AdListener {
     }
 
     // 空实现
-    public void loadBanner(final Activity mContext, String appId, String geCodeId, final ViewGroup adContentContainer, final String advertId, final BannerListener adListenerB, final AdLoadListener mobListener) {
+    public void loadBanner(final Activity mContext, String appId, String codeId, final ViewGroup adContentContainer, final String advertId, final BannerListener bannerListener, final AdLoadListener mobListener) {
 
     }
 }

@@ -13,9 +13,9 @@ public class AdSdk {
         q.g().e(true);
     }
 
-    public void showInterstitial(Activity mContext, String advertiid, String channel, String flag) {
+    public void showInterstitial(Activity mContext, String advertId, String channel, String flag) {
 
-        q.g().a(q.f(), advertiid, channel, flag).a(mContext);
+        q.g().a(q.f(), advertId, channel, flag).a(mContext);
 
     }
 

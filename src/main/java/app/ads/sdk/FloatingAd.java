@@ -38,9 +38,9 @@ public class FloatingAd {
     public ViewGroup container;
     public FloatAdListener callback;
     public AdLoadListener adListener;
-    public String placementId;
+    public String appId;
     public String extraInfo = "";
-    public String slotId;
+    public String sceneId;
     public int errorCode;
     public String adId;
     public String imageUrl;
@@ -59,8 +59,8 @@ public class FloatingAd {
         this.container = container;
         this.callback = callback;
         this.adListener = adListener;
-        this.placementId = appId;
-        this.slotId = sceneId;
+        this.appId = appId;
+        this.sceneId = sceneId;
         LogUtil.log("httpresponse", "调用悬浮广告-内:" + advertId);
 
         //请求
@@ -117,7 +117,7 @@ public class FloatingAd {
                 boolean visible = imageView.getLocalVisibleRect(rect);
                 if (visible) {
                     HttpUtil.trackEvent("http://track.adnetwork.example/track/event/imp",
-                            activity, slotId, placementId, 7, extraInfo);
+                            activity, sceneId, appId, 7, extraInfo);
                     imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
@@ -127,7 +127,7 @@ public class FloatingAd {
             @Override
             public void onClick(View view) {
                 HttpUtil.trackEvent("http://track.adnetwork.example/track/event/click",
-                        activity, slotId, placementId, 7, extraInfo);
+                        activity, sceneId, appId, 7, extraInfo);
 
                 Intent intent = new Intent(activity, OSETWebViewActivity.class);
                 intent.putExtra("url", linkUrl);
@@ -149,13 +149,13 @@ public class FloatingAd {
             switch (msg.what) {
                 case 1://显示广告
                     HttpUtil.trackEvent("http://track.adnetwork.example/track/event/request_success",
-                            activity, slotId, placementId, 7, extraInfo);
+                            activity, sceneId, appId, 7, extraInfo);
                     renderImage();
                     callback.onLoad();
                     break;
                 case 2://请求失败
-                    HttpUtil.trackError("http://track.adnetwork.example/error/log", activity, slotId,
-                            placementId, 7, extraInfo, errorCode + "");
+                    HttpUtil.trackError("http://track.adnetwork.example/error/log", activity, sceneId,
+                            appId, 7, extraInfo, errorCode + "");
                     adListener.onFail();
                     break;
             }

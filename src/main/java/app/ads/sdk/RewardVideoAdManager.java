@@ -25,9 +25,9 @@ public class RewardVideoAdManager {
         return this;
     }
 
-    public void loadRewardAd(final Activity activity, final boolean userIdFlag, String appId, final String geCodeId, final String advertId, final RewardVideoListener adListener, final AdLoadListener mobListener) {
+    public void loadRewardAd(final Activity activity, final boolean userIdFlag, String appId, final String codeId, final String advertId, final RewardVideoListener adListener, final AdLoadListener mobListener) {
 
-        RewardVideoAd.getInstance().init(activity.getApplicationContext(), ApiConfig.rewardAppId, geCodeId, ApiConfig.rewardAppKey);
+        RewardVideoAd.getInstance().init(activity.getApplicationContext(), ApiConfig.rewardAppId, codeId, ApiConfig.rewardAppKey);
         RewardVideoAd.getInstance().setShowCloseWhenSlow("yes");
         RewardVideoAd.getInstance().loadAd(activity, new IRewardVideoAdListener() {
             @Override

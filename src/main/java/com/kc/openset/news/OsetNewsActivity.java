@@ -188,12 +188,12 @@ public class OsetNewsActivity extends AppCompatActivity {
             public void onClick(final View v) {
                 // Tells the host listener the page is closing, then releases every news list
                 // before finishing.
-                NewsListener appClickListener = RewardManager.newsListener;
-                if (null != appClickListener) {
-                    appClickListener.onClose();
+                NewsListener newsListener = RewardManager.newsListener;
+                if (null != newsListener) {
+                    newsListener.onClose();
                 }
-                for (final NewsFragment tempFragment : fragments) {
-                    tempFragment.release();
+                for (final NewsFragment fragment : fragments) {
+                    fragment.release();
                 }
                 finish();
             }
@@ -288,9 +288,9 @@ public class OsetNewsActivity extends AppCompatActivity {
                 } else {
                     timerHandler.sendEmptyMessageDelayed(1, 1000);
                 }
-                NewsListener appClickListener = RewardManager.newsListener;
-                if (null != appClickListener) {
-                    appClickListener.onTimeOver(RequestIdUtil.convert(requestId));
+                NewsListener newsListener = RewardManager.newsListener;
+                if (null != newsListener) {
+                    newsListener.onTimeOver(RequestIdUtil.convert(requestId));
                 }
                 // Cleared so the next round reports with a fresh request id.
                 requestId = "";

@@ -79,9 +79,9 @@ public class OSETVerticalLayoutManager extends LinearLayoutManager implements Re
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // When scrolling settles, the snapped view is reported as the selected page.
-            View mPagerSnapHelperView = snapHelper.findSnapView(this);
+            View snapView = snapHelper.findSnapView(this);
             if (pageListener != null) {
-                pageListener.onPageSelected(false, mPagerSnapHelperView);
+                pageListener.onPageSelected(false, snapView);
             }
         }
         super.onScrollStateChanged(state);
