@@ -18,6 +18,7 @@ import app.net.HttpUtil;
 import app.util.LogUtil;
 
 import com.kc.openset.activity.OSETWebViewActivity;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class FloatingAd {
                 }
             }
         });
-        c.e.a.c_2.e(container.getContext()).a(imageUrl).a(imageView);
+        Picasso.with(container.getContext()).load(imageUrl).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

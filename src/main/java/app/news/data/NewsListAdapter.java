@@ -16,6 +16,8 @@ import app.R;
 import app.listener.OnItemClickListener;
 import app.model.NewsInfo;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsViewHolder>{
@@ -45,16 +47,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
             holder.authorText.setText(items.get(position).getAuthorName());
             holder.dateText.setText(items.get(position).getDate());
             holder.contentText.setText(items.get(position).getTitle());
-            c.e.a.c_2.e(context).a(items.get(position).getThumbnailPicS()).a(holder.imageOne);
+            Picasso.with(context).load(items.get(position).getThumbnailPicS()).into(holder.imageOne);
             holder.imageTwo.setVisibility(View.GONE);
             holder.imageThree.setVisibility(View.GONE);
             if (items.get(position).getThumbnailPicS02() != null && !items.get(position).getThumbnailPicS02().equals("")){
                 holder.imageTwo.setVisibility(View.VISIBLE);
-                c.e.a.c_2.e(context).a(items.get(position).getThumbnailPicS02()).a(holder.imageTwo);
+                Picasso.with(context).load(items.get(position).getThumbnailPicS02()).into(holder.imageTwo);
             }
             if (items.get(position).getThumbnailPicS03() != null && !items.get(position).getThumbnailPicS03().equals("")){
                 holder.imageThree.setVisibility(View.VISIBLE);
-                c.e.a.c_2.e(context).a(items.get(position).getThumbnailPicS03()).a(holder.imageThree);
+                Picasso.with(context).load(items.get(position).getThumbnailPicS03()).into(holder.imageThree);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
